@@ -44,6 +44,10 @@ public class JumpingJakeMidlet extends MIDlet implements ScreenNavigator, Lifecy
 	public static final String pauseLabel = "暂停";
 	public static final String continueLabel = "继续";
 	public static final String exitLabel = "退出";
+	public static final String playLabel = "开始";
+	public static final String helpLabel = "帮助";
+	public static final String infoLabel = "关于";
+	public static final String imageLabel = "图片";
 
 	/**
 	 * JumpingJakeMidlet Constructor

@@ -1,0 +1,4 @@
+public interface LifecycleListener {
+	/** Exit the game */
+	public void quitGame();
+}
