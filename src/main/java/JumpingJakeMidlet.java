@@ -209,7 +209,6 @@ public class JumpingJakeMidlet extends MIDlet implements ScreenNavigator, Lifecy
 		this.gameImage = image;
 		screenManager.setGameFinished(true);
 
-		String message = null;
 		int highScore = ScoreStore.getHighScore();
 		// Only a strictly higher score replaces the stored one, so a tie shows the alert.
 		if (score > highScore) {
@@ -224,8 +223,7 @@ public class JumpingJakeMidlet extends MIDlet implements ScreenNavigator, Lifecy
 			scoreScreen.show();
 			display.setCurrent(scoreScreen);			
 		} else {
-			message = gameOverPrefix + score;
-			Alert alert = new Alert(gameTitle, message, null, AlertType.INFO);
+			Alert alert = new Alert(gameTitle, gameOverPrefix + score, null, AlertType.INFO);
 			alert.setTimeout(2000);
 
 			// After the 2-second alert, the display goes to the game screen.
